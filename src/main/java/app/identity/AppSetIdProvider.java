@@ -1,0 +1,10 @@
+package app.identity;
+
+import tasks.Task;
+
+/**
+ * Supplies a task that completes with the app set id.
+ */
+public interface AppSetIdProvider {
+    Task getAppSetIdTask();
+}
