@@ -7,14 +7,14 @@ import android.view.Display;
 import android.view.ViewTreeObserver;
 import android.view.WindowMetrics;
 
+import com.google.android.gms.ads.AdView;
 import com.misarex.android.mortgagecalculator.MainActivity;
 
 import adclient.AdClient;
 import ads.BannerRequest;
 import ads.BannerSize;
-import ads.BannerView;
 import adutil.AdUtil;
-import databinding.MainBinding;
+import databinding.ActivityMainBinding;
 import request.RequestBuilder;
 
 public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -30,19 +30,19 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
         if (activity.dataReady) return;
         activity.dataReady = true;
 
-        BannerView bannerView = activity.adView;
+        AdView bannerView = activity.adView;
         final String bannerId = "ca-app-pub-0000000000000000/0000000000";
 
         // The ad unit must be set before the size and the load.
         bannerView.setAdUnitId(bannerId);
 
-        BannerView adView;
+        AdView adView;
 
         if (Build.VERSION.SDK_INT >= 30) {
             WindowMetrics currentMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             float scale = activity.getResources().getDisplayMetrics().density;
 
-            MainBinding mainBinding = activity.binding;
+            ActivityMainBinding mainBinding = activity.binding;
 
             // Before layout the container width is 0, so the window width is used instead.
             float adWidthPixels = mainBinding.adContainer.getWidth();
@@ -63,7 +63,7 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
             display.getMetrics(outMetrics);
             float density = outMetrics.density;
 
-            MainBinding mainBinding = activity.binding;
+            ActivityMainBinding mainBinding = activity.binding;
 
             float adWidthPixels = mainBinding.adContainer.getWidth();
 

@@ -3,10 +3,10 @@ package app.calculator;
 import android.text.Editable;
 import android.view.View;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.misarex.android.mortgagecalculator.MainActivity;
 
-import databinding.MainBinding;
-import widget.InputField;
+import databinding.ActivityMainBinding;
 
 /**
  * One class serves three buttons: 0 opens the website, 1 calculates, and any other value clears
@@ -30,14 +30,14 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 1 -> {
                 activity.updateResults();
-                MainBinding mainBinding = activity.binding;
+                ActivityMainBinding mainBinding = activity.binding;
 
                 // Moving focus to the calculate button takes it away from the edited field.
                 mainBinding.calculateButton.requestFocus();
             }
 
             default -> {
-                InputField input;
+                TextInputEditText input;
                 Editable editable;
 
                 input = activity.loanAmount;
@@ -71,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.adjustInputTextSizes();
                 activity.hideKeyboard();
 
-                MainBinding mainBinding = activity.binding;
+                ActivityMainBinding mainBinding = activity.binding;
 
                 mainBinding.calculateButton.requestFocus();
             }

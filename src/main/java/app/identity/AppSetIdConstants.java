@@ -1,12 +1,12 @@
 package app.identity;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public abstract class AppSetIdConstants {
     /**
      * The key list holds only this feature.
      */
-    public static final ApiFeature APP_SET_ID_KEY = new ApiFeature("app_set_id");
-    public static final ApiFeature[] KEYS = { APP_SET_ID_KEY };
+    public static final Feature APP_SET_ID_KEY = new Feature("app_set_id", 1L);
+    public static final Feature[] KEYS = { APP_SET_ID_KEY };
 
 }

@@ -1,6 +1,6 @@
 package app.identity;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies a task that completes with the app set id.

@@ -1,5 +1,6 @@
 package com.misarex.android.mortgagecalculator
 
+import android.app.ActivityManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Resources
@@ -8,17 +9,19 @@ import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.widget.TextViewCompat
 
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.Fv
-import com.google.android.gms.internal.ads.Xs
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputEditText
 
@@ -40,11 +43,7 @@ import java.text.NumberFormat
 import java.util.Locale
 
 import kotlin.math.pow
-
-import w.e_2
-import w.i_2
-import w.j_2
-import w.n_2
+import kotlin.math.roundToLong
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
@@ -58,7 +57,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var binding: ActivityMainBinding
     var baseTextSize: Float? = null
     lateinit var adView: AdView
-    var dataReady: Boolean = false
+    @JvmField var dataReady: Boolean = false
 
     lateinit var loanAmount: TextInputEditText
     lateinit var years: TextInputEditText
@@ -155,7 +154,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         binding.interestRateLayout.hint = getString(R.string.blank_using_spin_account)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            setTaskDescription(Xs.a(getString(R.string.app_name), Fv.c(this)))
+            setTaskDescription(ActivityManager.TaskDescription(getString(R.string.app_name), applicationInfo.icon))
         }
 
         // resultLabels is first assigned here, not in onCreate. Code must not read it before the
@@ -252,11 +251,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                 monthlyPaymentView.text =
                     if (localeTag.startsWith("zh")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))} 元"
+                        "${NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())} 元"
                     } else if (localeTag.startsWith("ja")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))} 円"
+                        "${NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())} 円"
                     } else {
-                        "$" + NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))
+                        "$" + NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())
                     }
 
                 // Single-payment results move the message up and give it the 16dp bottom margin so
@@ -264,7 +263,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 setResultMargin(0.07f)
                 setResultBias(0.14f)
 
-                s1.b_2.W(monthlyPaymentView, 1)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, 1)
 
                 resultMessage.visibility = View.VISIBLE
                 totalAmountViews.visibility = View.GONE
@@ -300,17 +299,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                 monthlyPaymentView.text =
                     if (localeTag.startsWith("zh")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))} 元"
+                        "${NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())} 元"
                     } else if (localeTag.startsWith("ja")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))} 円"
+                        "${NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())} 円"
                     } else {
-                        "$" + NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))
+                        "$" + NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())
                     }
 
                 setResultMargin(0.07f)
                 setResultBias(0.14f)
 
-                s1.b_2.W(monthlyPaymentView, 1)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, 1)
 
                 resultMessage.visibility = View.VISIBLE
                 totalAmountViews.visibility = View.GONE
@@ -361,20 +360,20 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                 totalAmountViews.text =
                     if (localeTag.startsWith("zh")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(interestOnlyPayment))} 元"
+                        "${NumberFormat.getInstance(Locale.US).format(interestOnlyPayment.roundToLong())} 元"
                     } else if (localeTag.startsWith("ja")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(interestOnlyPayment))} 円"
+                        "${NumberFormat.getInstance(Locale.US).format(interestOnlyPayment.roundToLong())} 円"
                     } else {
-                        "$" + NumberFormat.getInstance(Locale.US).format(s1.b_2.V(interestOnlyPayment))
+                        "$" + NumberFormat.getInstance(Locale.US).format(interestOnlyPayment.roundToLong())
                     }
 
                 monthlyPaymentView.text =
                     if (localeTag.startsWith("zh")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))} 元"
+                        "${NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())} 元"
                     } else if (localeTag.startsWith("ja")) {
-                        "${NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))} 円"
+                        "${NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())} 円"
                     } else {
-                        "$" + NumberFormat.getInstance(Locale.US).format(s1.b_2.V(iMonthlyValue))
+                        "$" + NumberFormat.getInstance(Locale.US).format(iMonthlyValue.roundToLong())
                     }
 
                 setResultMargin(0.07f)
@@ -406,31 +405,26 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     // Attaches the monthly payment view to the guideline of the current mode,
     // applies the given value to its constraint and adjusts its gravity.
     fun setResultBias(bias: Float) {
-        val constraintSet: n_2 = resultConstraintSet
-        constraintSet.b(binding.contentLayout)
+        val constraintSet: ConstraintSet = resultConstraintSet
+        constraintSet.clone(binding.contentLayout)
         // The mode is chosen by exact float equality, which only works because callers pass the
         // literals 0.08f and 0.14f. Passing any other value selects the normal guideline.
         val last: Int = if (bias == 0.08f) binding.guidelineGrace.id else binding.guidelineNormal.id
         val first: Int = binding.monthlyPaymentView.id
 
-        val constraints = constraintSet.c
-        if (!constraints.containsKey(first)) {
-            constraints[first] = i_2()
-        }
-
-        val constraint = constraints[first] as i_2?
+        val constraint: ConstraintSet.Constraint? = constraintSet.getParameters(first)
         if (constraint != null) {
-            val layout: j_2 = constraint.d
-            layout.u = last
-            layout.v = -1
+            val layout: ConstraintSet.Layout = constraint.layout
+            layout.startToEnd = last
+            layout.startToStart = -1
         }
 
         // The bias is written after the guideline is set, and both go into the same constraint set
         // before it is applied to the layout.
-        constraintSet.e(monthlyPaymentView.id).d.e0 = bias
+        constraintSet.getParameters(monthlyPaymentView.id).layout.verticalBias = bias
 
         val constraintLayout = binding.contentLayout
-        constraintSet.a(constraintLayout)
+        constraintSet.applyTo(constraintLayout)
         constraintLayout.setConstraintSet(null)
         constraintLayout.requestLayout()
         // In grace mode the amount sits right-aligned beside its label; in the other modes it is
@@ -444,8 +438,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * otherwise none.
      */
     fun setResultMargin(fraction: Float) {
-        val layoutParams = resultMessage.layoutParams as e_2
-        layoutParams.S = fraction
+        val layoutParams = resultMessage.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.verticalBias = fraction
         layoutParams.bottomMargin =
             if (fraction == 0.07f)
                 (16 * Resources.getSystem().displayMetrics.density).toInt()
@@ -478,6 +472,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     // MARK: - Help / Navigation
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        binding.drawerLayout.closeDrawer(binding.navigationView)
+        return true
+    }
+
     fun openWebsite() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://mortgage-app.example/p/android.html"))
 

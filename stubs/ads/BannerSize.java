@@ -1,0 +1,16 @@
+// Stand-in for the ad SDK's banner size (the SDK is not served here): a width and height in dp.
+package ads;
+
+public final class BannerSize {
+    public static final BannerSize DEFAULT = new BannerSize(320, 50);
+    public static final BannerSize INVALID = new BannerSize(-1, -1);
+
+    public final int width;
+    public final int height;
+    public boolean adaptive;
+
+    public BannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
