@@ -27,26 +27,27 @@ public final class ViewTask implements Runnable {
         switch (id) {
             case 15 -> {
                 MainActivity activity = (MainActivity) arg;
-                float size = Float.MAX_VALUE;
-                for (TextView label : activity.resultLabels) {
-                    size = Math.min(size, label.getTextSize());
-                }
-                activity.setBaseTextSize(size);
+                activity.setBaseTextSize(smallestTextSize(activity.resultLabels));
                 activity.adjustInputTextSizes();
             }
 
             case 14 -> {
                 // The smaller of the two sizes fits both amounts; auto-sizing would ignore it.
                 List<?> views = (List<?>) arg;
-                float size = Float.MAX_VALUE;
-                for (Object view : views) {
-                    size = Math.min(size, ((TextView) view).getTextSize());
-                }
+                float size = smallestTextSize(views);
                 for (Object view : views) {
                     TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) view, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                     ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 }
             }
         }
+    }
+
+    private static float smallestTextSize(List<?> views) {
+        float size = Float.MAX_VALUE;
+        for (Object view : views) {
+            size = Math.min(size, ((TextView) view).getTextSize());
+        }
+        return size;
     }
 }

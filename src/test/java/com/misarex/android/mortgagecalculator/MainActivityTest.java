@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -125,13 +126,14 @@ public class MainActivityTest {
 
     @Test
     public void graceShowsInterestOnlyThenAmortizedAtOneSize() {
+        activity.binding.monthlyPaymentViewGrace.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20f);
         calculate("300", "30", "5", "3");
         assertEquals("$750", shown(activity.binding.monthlyPaymentViewGrace));
         assertEquals("$1,423", shown(activity.monthlyPaymentView));
         assertEquals("During grace", shown(activity.binding.gracePeriodDuring));
         assertEquals("After grace", shown(activity.binding.gracePeriodAfter));
         assertEquals(activity.binding.guidelineGrace.getId(), amountStart());
-        assertEquals(activity.monthlyPaymentView.getTextSize(), activity.binding.monthlyPaymentViewGrace.getTextSize(), 0f);
+        assertEquals(20f, activity.monthlyPaymentView.getTextSize(), 0f);
 
         // A later standard result moves the amount back to the normal guideline.
         activity.gracePeriod.setText("");
@@ -199,9 +201,14 @@ public class MainActivityTest {
         assertEquals(base * 0.6f, activity.years.getTextSize(), 0.01f);
 
         type(activity.years, "30");
+        activity.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(base * 0.8f, activity.years.getTextSize(), 0.01f);
+
+        type(activity.gracePeriod, "5");
         activity.loanAmount.requestFocus();
         activity.binding.contentLayout.requestFocus();
-        assertEquals(base * 0.8f, activity.years.getTextSize(), 0.01f);
+        assertEquals(base * 0.8f, activity.gracePeriod.getTextSize(), 0.01f);
         assertEquals(base * 0.6f, activity.loanAmount.getTextSize(), 0.01f);
     }
 
