@@ -3,7 +3,7 @@ package ads;
 
 public final class BannerSize {
     public static final BannerSize DEFAULT = new BannerSize(320, 50);
-    public static final BannerSize INVALID = new BannerSize(-1, -1);
+    public static final BannerSize INVALID = new BannerSize(0, 0);
 
     public final int width;
     public final int height;

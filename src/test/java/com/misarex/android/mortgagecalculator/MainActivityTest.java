@@ -86,7 +86,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.edit_hint_empty_input), shown(activity.resultMessage));
         assertNull(shown(activity.monthlyPaymentView));
 
-        calculate("300", "", "", "");
+        activity.loanAmount.setText("300");
         activity.years.setText("0");
         activity.binding.calculateButton.performClick();
         assertEquals(activity.getString(R.string.edit_hint_empty_input), shown(activity.resultMessage));
