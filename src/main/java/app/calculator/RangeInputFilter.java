@@ -18,9 +18,10 @@ public final class RangeInputFilter implements InputFilter {
         int dend
     ) {
         try {
-            // Appends the new text to the old, so an insertion in the middle is judged as if typed
-            // at the end; the cast truncates, so 1000.9 becomes 1000 and passes.
-            int input = (int) Double.parseDouble(dest + "" + source);
+            // The old text with the new text in place of the replaced range
+            double input = Double.parseDouble(
+                dest.subSequence(0, dstart) + "" + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (input >= 0 && input <= 1000) return null;
         } catch (NumberFormatException e) {
             // Not a number: the edit is rejected below

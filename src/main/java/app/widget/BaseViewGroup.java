@@ -1,13 +1,14 @@
 package app.widget;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * Built with a null context, so it cannot resolve resources through a context.
+ * Built with the context that its subclass is given, so it can resolve resources through it.
  */
 public abstract class BaseViewGroup extends ViewGroup {
-  protected BaseViewGroup() {
-    super(null);
+  protected BaseViewGroup(Context context) {
+    super(context);
   }
 
 }

@@ -186,8 +186,12 @@ public class MainActivityTest {
     public void inputRulesUndoOutOfRangeLeadingZeroAndFifthDecimal() {
         type(activity.years, "1001");
         assertEquals("100", activity.years.getText().toString());
+        activity.years.getText().replace(0, 1, "5");
+        assertEquals("500", activity.years.getText().toString());
         type(activity.interestRate, "-");
         assertEquals("", activity.interestRate.getText().toString());
+        type(activity.interestRate, "1000.5");
+        assertEquals("1000.", activity.interestRate.getText().toString());
         type(activity.loanAmount, "05");
         assertEquals("0", activity.loanAmount.getText().toString());
         type(activity.gracePeriod, "1.23456");
