@@ -38,7 +38,7 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
         AdView adView;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics currentMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             float scale = activity.getResources().getDisplayMetrics().density;
 

@@ -18,9 +18,8 @@ public final class EnterKeyListener implements View.OnKeyListener {
         int keyCode,
         KeyEvent keyEvent
     ) {
-        // Runs on Enter (keycode 66) only when the key is released (action 1), so one press
-        // calculates once.
-        if (keyCode == 66 && keyEvent.getAction() == 1) {
+        // Runs on Enter only when the key is released, so one press calculates once.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             activity.updateResults();
         }
         // Returning false lets the field still handle the key normally.

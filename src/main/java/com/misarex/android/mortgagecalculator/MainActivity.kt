@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 setResultMargin(0.07f)
                 setResultBias(0.14f)
 
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, 1)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
                 resultMessage.visibility = View.VISIBLE
                 totalAmountViews.visibility = View.GONE
@@ -309,7 +309,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 setResultMargin(0.07f)
                 setResultBias(0.14f)
 
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, 1)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
                 resultMessage.visibility = View.VISIBLE
                 totalAmountViews.visibility = View.GONE
@@ -416,7 +416,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (constraint != null) {
             val layout: ConstraintSet.Layout = constraint.layout
             layout.startToEnd = last
-            layout.startToStart = -1
+            layout.startToStart = ConstraintSet.UNSET
         }
 
         // The bias is written after the guideline is set, and both go into the same constraint set
