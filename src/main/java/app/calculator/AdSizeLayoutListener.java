@@ -10,11 +10,8 @@ import android.view.WindowMetrics;
 import com.google.android.gms.ads.AdView;
 import com.misarex.android.mortgagecalculator.MainActivity;
 
-import adclient.AdClient;
 import ads.BannerRequest;
 import ads.BannerSize;
-import adutil.AdUtil;
-import databinding.ActivityMainBinding;
 import request.RequestBuilder;
 
 public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -30,22 +27,18 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
         if (activity.dataReady) return;
         activity.dataReady = true;
 
-        AdView bannerView = activity.adView;
+        AdView adView = activity.adView;
         final String bannerId = "ca-app-pub-0000000000000000/0000000000";
 
         // The ad unit must be set before the size and the load.
-        bannerView.setAdUnitId(bannerId);
-
-        AdView adView;
+        adView.setAdUnitId(bannerId);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics currentMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             float scale = activity.getResources().getDisplayMetrics().density;
 
-            ActivityMainBinding mainBinding = activity.binding;
-
             // Before layout the container width is 0, so the window width is used instead.
-            float adWidthPixels = mainBinding.adContainer.getWidth();
+            float adWidthPixels = activity.binding.adContainer.getWidth();
 
             if (adWidthPixels == 0f) {
                 adWidthPixels = currentMetrics.getBounds().width();
@@ -54,7 +47,6 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // Converts to dp. For example, 1080 px at density 2.625 gives 411 dp.
             int adWidth = (int)(adWidthPixels / scale);
 
-            adView = activity.adView;
             adView.setAdSize(adaptiveAdSize(adWidth));
         } else {
             // Below API 30 there are no window metrics, so the default display's metrics are used.
@@ -63,9 +55,7 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
             display.getMetrics(outMetrics);
             float density = outMetrics.density;
 
-            ActivityMainBinding mainBinding = activity.binding;
-
-            float adWidthPixels = mainBinding.adContainer.getWidth();
+            float adWidthPixels = activity.binding.adContainer.getWidth();
 
             // Falls back to the full screen width when the container has not been measured yet.
             if (adWidthPixels == 0) {
@@ -74,21 +64,17 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             int adWidth = (int) (adWidthPixels / density);
 
-            adView = activity.adView;
             adView.setAdSize(adaptiveAdSize(adWidth));
         }
 
         // Loading comes after setAdSize, since the size must be set first.
         BannerRequest adRequest = new BannerRequest(new RequestBuilder(4));
-        adView = activity.adView;
         adView.load(adRequest);
     }
 
     // Banner height scales with the width, kept between 50 and 15% of the screen height (at most 90)
     private BannerSize adaptiveAdSize(int width) {
-        // Unused default; an invalid size is returned when no display metrics are available.
-        BannerSize defaultSize = BannerSize.DEFAULT;
-        AdUtil adUtil = AdClient.util;
+        // An invalid size is returned when no display metrics are available.
         Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
         DisplayMetrics displayMetrics;
         int screenHeight;

@@ -6,8 +6,6 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.misarex.android.mortgagecalculator.MainActivity;
 
-import databinding.ActivityMainBinding;
-
 /**
  * One class serves three buttons: 0 opens the website, 1 calculates, and any other value clears
  * all inputs.
@@ -30,10 +28,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             case 1 -> {
                 activity.updateResults();
-                ActivityMainBinding mainBinding = activity.binding;
 
                 // Moving focus to the calculate button takes it away from the edited field.
-                mainBinding.calculateButton.requestFocus();
+                activity.binding.calculateButton.requestFocus();
             }
 
             default -> {
@@ -71,9 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.adjustInputTextSizes();
                 activity.hideKeyboard();
 
-                ActivityMainBinding mainBinding = activity.binding;
-
-                mainBinding.calculateButton.requestFocus();
+                activity.binding.calculateButton.requestFocus();
             }
         }
     }

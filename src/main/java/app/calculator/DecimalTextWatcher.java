@@ -26,7 +26,7 @@ public final class DecimalTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable text) {
-        String str = StringsKt.trim((CharSequence) String.valueOf(text)).toString();
+        String str = StringsKt.trim(String.valueOf(text)).toString();
 
         // Matches text like "05"; such edits are reverted to the old text.
         Pattern pattern = Pattern.compile("0[\\d]+.*");
@@ -79,7 +79,7 @@ public final class DecimalTextWatcher implements TextWatcher {
         int after
     ) {
         // Trimmed just like the new text, so the length comparison above compares like with like.
-        oldText = StringsKt.trim((CharSequence) String.valueOf(text)).toString();
+        oldText = StringsKt.trim(String.valueOf(text)).toString();
     }
 
     @Override
