@@ -188,13 +188,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      *                                                            amortized payment afterwards
      */
     fun updateResults() {
-        val totalAmountViews = binding.monthlyPaymentViewGrace
-        val valueAtMonthlyPaymentsStartYear1View = binding.gracePeriodDuring
-        val totalAmountThroughMonthlyPaymentsEndedYearView = binding.gracePeriodAfter
+        val monthlyPaymentViewGrace = binding.monthlyPaymentViewGrace
+        val gracePeriodDuring = binding.gracePeriodDuring
+        val gracePeriodAfter = binding.gracePeriodAfter
 
         val textLoanAmount : String = loanAmount.text.toString()
         val textLoanPeriod : String = years.text.toString()
-        val textTermStructureWithGrace : String = gracePeriod.text.toString()
+        val textGracePeriod : String = gracePeriod.text.toString()
         val textInterestRates : String = interestRate.text.toString()
 
         when {
@@ -210,15 +210,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 setResultMargin(0.16f)
 
                 resultMessage.visibility = View.VISIBLE
-                totalAmountViews.visibility = View.GONE
+                monthlyPaymentViewGrace.visibility = View.GONE
                 monthlyPaymentView.visibility = View.GONE
-                valueAtMonthlyPaymentsStartYear1View.visibility = View.GONE
-                totalAmountThroughMonthlyPaymentsEndedYearView.visibility = View.GONE
+                gracePeriodDuring.visibility = View.GONE
+                gracePeriodAfter.visibility = View.GONE
             }
 
             // Scenario 2: Grace period covers the entire loan period
-            textTermStructureWithGrace.isNotEmpty() &&
-                    textTermStructureWithGrace.toDouble() >= textLoanPeriod.toDouble() -> {
+            textGracePeriod.isNotEmpty() &&
+                    textGracePeriod.toDouble() >= textLoanPeriod.toDouble() -> {
                 // The grace-period error text needs two lines in all locales.
                 resultMessage.maxLines = 2
                 resultMessage.text = getString(R.string.grace_period_equal_to_or_greater_than_loan_period_calculating_soon)
@@ -226,10 +226,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 setResultMargin(0.16f)
 
                 resultMessage.visibility = View.VISIBLE
-                totalAmountViews.visibility = View.GONE
+                monthlyPaymentViewGrace.visibility = View.GONE
                 monthlyPaymentView.visibility = View.GONE
-                valueAtMonthlyPaymentsStartYear1View.visibility = View.GONE
-                totalAmountThroughMonthlyPaymentsEndedYearView.visibility = View.GONE
+                gracePeriodDuring.visibility = View.GONE
+                gracePeriodAfter.visibility = View.GONE
             }
 
             // Scenario 3: No interest, so the principal is spread evenly over all months.
@@ -266,14 +266,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
                 resultMessage.visibility = View.VISIBLE
-                totalAmountViews.visibility = View.GONE
+                monthlyPaymentViewGrace.visibility = View.GONE
                 monthlyPaymentView.visibility = View.VISIBLE
-                valueAtMonthlyPaymentsStartYear1View.visibility = View.GONE
-                totalAmountThroughMonthlyPaymentsEndedYearView.visibility = View.GONE
+                gracePeriodDuring.visibility = View.GONE
+                gracePeriodAfter.visibility = View.GONE
             }
 
             // Scenario 4: No grace period, standard formula P·r / (1 − (1 + r)^−n)
-            textTermStructureWithGrace.isEmpty() || textTermStructureWithGrace.toDouble() == 0.0 -> {
+            textGracePeriod.isEmpty() || textGracePeriod.toDouble() == 0.0 -> {
                 resultMessage.maxLines = 1
 
                 val iMonthlyValue: Double
@@ -312,10 +312,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(monthlyPaymentView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
                 resultMessage.visibility = View.VISIBLE
-                totalAmountViews.visibility = View.GONE
+                monthlyPaymentViewGrace.visibility = View.GONE
                 monthlyPaymentView.visibility = View.VISIBLE
-                valueAtMonthlyPaymentsStartYear1View.visibility = View.GONE
-                totalAmountThroughMonthlyPaymentsEndedYearView.visibility = View.GONE
+                gracePeriodDuring.visibility = View.GONE
+                gracePeriodAfter.visibility = View.GONE
             }
 
             // Scenario 5: Interest only during the grace period,
@@ -337,7 +337,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // The amortization runs only over the months left after the grace period. For
                 // example, a 30-year loan with 5 grace years gives (30 − 5) × 12 = 300 months. The
                 // grace value may be fractional, so this stays a Double.
-                val repaymentMonths = (textLoanPeriod.toDouble() - textTermStructureWithGrace.toDouble()) * 12.0
+                val repaymentMonths = (textLoanPeriod.toDouble() - textGracePeriod.toDouble()) * 12.0
                 val iMonthlyValue: Double
                 if (localeTag.startsWith("zh")) {
                     val principal = textLoanAmount.toDouble() * 10_000L
@@ -358,7 +358,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                 resultMessage.text = getString(R.string.monthly_payment)
 
-                totalAmountViews.text =
+                monthlyPaymentViewGrace.text =
                     if (localeTag.startsWith("zh")) {
                         "${NumberFormat.getInstance(Locale.US).format(interestOnlyPayment.roundToLong())} 元"
                     } else if (localeTag.startsWith("ja")) {
@@ -387,10 +387,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 binding.root.post(ViewTask(14, paymentViews))
 
                 resultMessage.visibility = View.VISIBLE
-                totalAmountViews.visibility = View.VISIBLE
+                monthlyPaymentViewGrace.visibility = View.VISIBLE
                 monthlyPaymentView.visibility = View.VISIBLE
-                valueAtMonthlyPaymentsStartYear1View.visibility = View.VISIBLE
-                totalAmountThroughMonthlyPaymentsEndedYearView.visibility = View.VISIBLE
+                gracePeriodDuring.visibility = View.VISIBLE
+                gracePeriodAfter.visibility = View.VISIBLE
             }
         }
 
@@ -409,13 +409,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         constraintSet.clone(binding.contentLayout)
         // The mode is chosen by exact float equality, which only works because callers pass the
         // literals 0.08f and 0.14f. Passing any other value selects the normal guideline.
-        val last: Int = if (bias == 0.08f) binding.guidelineGrace.id else binding.guidelineNormal.id
-        val first: Int = binding.monthlyPaymentView.id
+        val guidelineId: Int = if (bias == 0.08f) binding.guidelineGrace.id else binding.guidelineNormal.id
+        val paymentViewId: Int = binding.monthlyPaymentView.id
 
-        val constraint: ConstraintSet.Constraint? = constraintSet.getParameters(first)
+        val constraint: ConstraintSet.Constraint? = constraintSet.getParameters(paymentViewId)
         if (constraint != null) {
             val layout: ConstraintSet.Layout = constraint.layout
-            layout.startToEnd = last
+            layout.startToEnd = guidelineId
             layout.startToStart = ConstraintSet.UNSET
         }
 
