@@ -41,18 +41,18 @@ public final class DecimalTextWatcher implements TextWatcher {
 
             // Inside brackets, the pipe is a literal character, so this matches text starting with
             // '0', '|' or '.'.
-            Pattern onePattern = Pattern.compile("[0|.].*");
-            boolean onePatternFound = onePattern.matcher(numInput).matches();
+            Pattern zeroOrDotPattern = Pattern.compile("[0|.].*");
+            boolean zeroOrDotFound = zeroOrDotPattern.matcher(numInput).matches();
 
-            if (onePatternFound) {
+            if (zeroOrDotFound) {
                 editText.setSelection(editText.length());
             } else if (isDeletingText) {
-                String text1 = String.valueOf(editText.getText());
+                String restoredText = String.valueOf(editText.getText());
 
                 // After a reverted deletion such as "105" to "05", the cursor is placed after the
                 // leading digit.
                 Pattern zeroPattern = Pattern.compile("[1-9]0.*");
-                boolean zeroPatternFound = zeroPattern.matcher(text1).matches();
+                boolean zeroPatternFound = zeroPattern.matcher(restoredText).matches();
 
                 if (zeroPatternFound) {
                     editText.setSelection(1);
@@ -61,11 +61,11 @@ public final class DecimalTextWatcher implements TextWatcher {
         }
 
         // Five or more digits after the dot reverts the edit, so at most four decimals are kept.
-        Pattern largePattern = Pattern.compile("[0-9]*\\.[0-9]{5,}");
+        Pattern decimalsPattern = Pattern.compile("[0-9]*\\.[0-9]{5,}");
 
-        boolean ifMatch = largePattern.matcher(str).matches();
+        boolean tooManyDecimals = decimalsPattern.matcher(str).matches();
 
-        if (ifMatch) {
+        if (tooManyDecimals) {
             editText.setText(oldText);
             editText.setSelection(editText.length());
         }
