@@ -24,8 +24,8 @@ public final class AdSizeLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         // Global layout fires many times; this flag sizes and loads the banner only once.
-        if (activity.dataReady) return;
-        activity.dataReady = true;
+        if (activity.bannerLoaded) return;
+        activity.bannerLoaded = true;
 
         AdView adView = activity.adView;
         final String bannerId = "ca-app-pub-0000000000000000/0000000000";

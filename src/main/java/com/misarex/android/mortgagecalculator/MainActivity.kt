@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var binding: ActivityMainBinding
     var baseTextSize: Float? = null
     lateinit var adView: AdView
-    @JvmField var dataReady: Boolean = false
+    @JvmField var bannerLoaded: Boolean = false
 
     lateinit var loanAmount: TextInputEditText
     lateinit var years: TextInputEditText
